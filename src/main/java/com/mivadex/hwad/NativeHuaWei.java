@@ -33,7 +33,6 @@ public class NativeHuaWei {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeView = new NativeView(NativeHuaWei.this.activity);
                 nativeView.setNativeAd(nativeAd);
-                // 17 = Gravity.CENTER.
                 NativeHuaWei.this.activity.addContentView(nativeView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
             }
         });
