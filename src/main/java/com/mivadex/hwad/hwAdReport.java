@@ -143,10 +143,12 @@ public class hwAdReport {
     }
 
     /**
-     * Keys in the "report" file; the time key is written only on successful activation.
+     * Keys in the "report" file; the time key is written only on successful activation, the
+     * retain key once the server accepted the retention report.
      */
     String activeTimeKey = "__activate_time__";
     final String activeKey = "__activate__";
+    final String retainKey = "__retain__";
 
     //上报次留
     public void reportNextDay(Activity activity){
@@ -156,6 +158,10 @@ public class hwAdReport {
         // Without a stored activation date there is nothing to report.
         if (TextUtils.isEmpty(activeTime)) {
             Log.i(TAG, "没有激活时间");
+            return;
+        }
+        if (report.getBoolean(retainKey, false)) {
+            Log.i(TAG, "已经上报次留");
             return;
         }
 
@@ -171,9 +177,9 @@ public class hwAdReport {
             Log.i(TAG, "时间2：" + time1 + "===" + time2);
             long time = time2 - time1;
 
-            // Exactly 86,400,000 ms means activation was the previous day. The same day gives 0
-            // and two days later gives 172,800,000; both are skipped.
-            if (time == 24 * 60 * 60 * 1000) {
+            // One day apart (23 or 25 hours across a clock change) means activation was the
+            // previous day. The same day and two days later are skipped.
+            if (Math.round(time / (24 * 60 * 60 * 1000.0)) == 1) {
                 Log.i(TAG, "不差：" + time);
                 //上报次留
                 String url = "https://hwadapi.example/hw/actionupload?packageName=" + pkg + "&oaid=" + oaId + "&conversion_type=retain";
@@ -184,6 +190,7 @@ public class hwAdReport {
                             JSONObject jsonObject = new JSONObject(json);
                             int code = jsonObject.optInt("code", -1);
                             if (code == 1) {
+                                report.edit().putBoolean(retainKey, true).apply();
                                 Log.i(TAG, "上报次留成功");
                             } else {
                                 Log.i(TAG, "上报次留失败：" + code);

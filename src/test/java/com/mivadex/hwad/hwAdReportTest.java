@@ -115,8 +115,10 @@ public class hwAdReportTest {
         TestState.reset();
         init();
         assertTrue(TestState.awaitLog("hwAdReport", "上报次留成功"));
+        hwAdReport.getInstance().reportNextDay(activity);
+        assertTrue(TestState.awaitLog("hwAdReport", "已经上报次留"));
 
-        report.edit().putString("__activate_time__", daysAgo(2)).commit();
+        report.edit().remove("__retain__").putString("__activate_time__", daysAgo(2)).commit();
         hwAdReport.getInstance().reportNextDay(activity);
         assertTrue(TestState.awaitLog("hwAdReport", "差了"));
         assertEquals(2, server.requests);
