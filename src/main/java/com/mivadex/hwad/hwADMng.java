@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.mivadex.hwad.listener.VideoListener;
@@ -73,30 +74,27 @@ public class hwADMng {
 
     private void initBannerView(int gravity, Activity activity) {
         if (view_root_banner == null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             view_root_banner = new FrameLayout(activity);
             view_root_banner.bringToFront();
             if (gravity == 1) {
                 layoutParams.bottomMargin = 0;
-                // 81 = Gravity.BOTTOM (80) | CENTER_HORIZONTAL (1).
-                layoutParams.gravity = 81;
+                layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             } else if (gravity == 0) {
                 layoutParams.topMargin = 0;
-                // 49 = Gravity.TOP (48) | CENTER_HORIZONTAL (1).
-                layoutParams.gravity = 49;
+                layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             }
             activity.addContentView(view_root_banner, layoutParams);
         } else {
             // A later call reuses the container and only changes its placement. Any gravity other
             // than 0 or 1 leaves default layout params.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             if (gravity == 1) {
                 layoutParams.bottomMargin = 0;
-                layoutParams.gravity = 81;
+                layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             } else if (gravity == 0) {
                 layoutParams.topMargin = 0;
-                layoutParams.gravity = 49;
+                layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             }
             view_root_banner.setLayoutParams(layoutParams);
         }
