@@ -1,6 +1,7 @@
 package com.mivadex.hwad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -101,7 +102,7 @@ public class hwAdReport {
 
     private void reportActiveReally(Activity activity){
         String pkg = activity.getPackageName();
-        final SharedPreferences report = activity.getSharedPreferences("report", 0);
+        final SharedPreferences report = activity.getSharedPreferences("report", Context.MODE_PRIVATE);
         // Once the server accepted activation, later calls stop here without a request.
         if (report.getBoolean(activeKey, false)){
             Log.i(TAG, "已经激活了");
@@ -153,7 +154,7 @@ public class hwAdReport {
     //上报次留
     public void reportNextDay(Activity activity){
         String pkg = activity.getPackageName();
-        final SharedPreferences report = activity.getSharedPreferences("report", 0);
+        final SharedPreferences report = activity.getSharedPreferences("report", Context.MODE_PRIVATE);
         String activeTime = report.getString(activeTimeKey, "");
         // Without a stored activation date there is nothing to report.
         if (TextUtils.isEmpty(activeTime)) {
