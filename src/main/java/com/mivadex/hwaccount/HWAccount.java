@@ -67,10 +67,10 @@ public class HWAccount {
                     @Override
                     public void onSuccess(Player player) {
                         String accessToken = player.getAccessToken();
-                        String diaplayName = player.getDisplayName();
+                        String displayName = player.getDisplayName();
                         String unionID = player.getUnionId();
                         String openId = player.getOpenId();
-                        Log.e(TAG,"玩家信息获取成功 accessToken:"+accessToken+"  displayName:"+diaplayName+"  unionId:"+unionID+"   openId:"+openId);
+                        Log.e(TAG,"玩家信息获取成功 accessToken:"+accessToken+"  displayName:"+displayName+"  unionId:"+unionID+"   openId:"+openId);
 
                         // hadCheck... records that an answer arrived, and getGamePlayerSucess
                         // records whether it was positive. Codes 7400 and 7018 set hadCheck true
