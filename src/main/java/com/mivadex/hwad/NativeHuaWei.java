@@ -33,7 +33,7 @@ public class NativeHuaWei {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 nativeView = new NativeView(NativeHuaWei.this.activity);
                 nativeView.setNativeAd(nativeAd);
-                NativeHuaWei.this.activity.addContentView(nativeView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+                NativeHuaWei.this.activity.addContentView(nativeView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             }
         });
     }
